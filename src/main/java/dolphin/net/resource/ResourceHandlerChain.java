@@ -85,8 +85,9 @@ final class ResourceHandlerChain implements ResourceHandler {
     public boolean isSupported(String mimeType) {
         synchronized(mHandlerSyncRoot) {
             for(ResourceHandler handler : mHandlers) {
-                // only the first handler is asked
-                return handler.isSupported(mimeType);
+                if (handler.isSupported(mimeType)) {
+                    return true;
+                }
             }
         }
         return false;

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the dolphin.webkit browser engine, which no registry serves: Android's own client.
+ */
+package dolphin.webkit;
+
+public class WebViewClient extends android.webkit.WebViewClient {
+}
