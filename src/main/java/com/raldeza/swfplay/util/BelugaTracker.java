@@ -12,7 +12,7 @@ public class BelugaTracker {
     private static final String TAG = "BelugaTracker";
 
     public enum Priority {
-        Critical
+        Critical, Normal
     }
 
     private static volatile BelugaTracker sInstance;

@@ -38,13 +38,13 @@ public class FlashHelper {
 	public static String getAssetFile(Context context, String filename) {
 		String ret = null;
 		try {
-			InputStream is = context.getAssets().open(filename);
-			int size = is.available();
-			
-			byte[] buffer = new byte[size];
-			is.read(buffer);
-			is.close();
-			ret = new String(buffer, "UTF-8");
+			try (InputStream is = context.getAssets().open(filename)) {
+				int size = is.available();
+				
+				byte[] buffer = new byte[size];
+				is.read(buffer);
+				ret = new String(buffer, "UTF-8");
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -95,7 +95,7 @@ public class Tracker {
                 if (Priority.Critical == priority) {
                     p = BelugaTracker.Priority.Critical;
                 } else {
-                    p = BelugaTracker.Priority.Critical;
+                    p = BelugaTracker.Priority.Normal;
                 }
                 BelugaTracker.getInstance().trackEvent(appId, category, action, label, value, p);
             } else {

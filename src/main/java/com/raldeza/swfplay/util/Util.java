@@ -90,18 +90,17 @@ public class Util {
             dir.mkdirs();
 
             AssetManager am = context.getAssets();
-            InputStream input = am.open(assetFileName);
-            if (input != null && dir.exists()) {
-                File target = new File(dir.getAbsolutePath() + "/" + targetFileName);
-                FileOutputStream output = new FileOutputStream(target);
+            try (InputStream input = am.open(assetFileName)) {
+                if (input != null && dir.exists()) {
+                    File target = new File(dir.getAbsolutePath() + "/" + targetFileName);
+                    try (FileOutputStream output = new FileOutputStream(target)) {
+                        copyStream(input, output);
+                    }
 
-                copyStream(input, output);
-
-                input.close();
-                output.close();
-                Log.d(TAG, "copyAssetToDir succeed assetFile:" + assetFileName 
-                        + ", dest:" + targetDir + ", fileName:" + targetFileName);
-                succeed = true;
+                    Log.d(TAG, "copyAssetToDir succeed assetFile:" + assetFileName 
+                            + ", dest:" + targetDir + ", fileName:" + targetFileName);
+                    succeed = true;
+                }
             }
         } catch (Exception e) {
             Log.d(TAG, "copyAssetToDir failed assetFile:" + assetFileName 
