@@ -14,7 +14,7 @@ public class Settings {
     private SharedPreferences mPref;
 
     private Settings(Context context) {
-        mPref = context.getSharedPreferences(PREFERECENS_NAME, Context.MODE_PRIVATE);
+        mPref = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     /**
@@ -42,7 +42,7 @@ public class Settings {
         return mPref.getBoolean(APP_INITED, false);
     }
 
-    private static final String PREFERECENS_NAME = "swfplayer_preferences";
+    private static final String PREFERENCES_NAME = "swfplayer_preferences";
 
     private static final String APP_INITED = "app_inited";
 }

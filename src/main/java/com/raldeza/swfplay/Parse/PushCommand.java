@@ -89,21 +89,21 @@ public class PushCommand {
 	 * next, and the last is only logged.
 	 */
 	public void execute(Context context) {
-		Intent mIntent = createIntent(context);
+		Intent intent = createIntent(context);
 		try {
-			mIntent.setPackage("com.dolphin.browser.android.jp");
-			context.startActivity(mIntent);
+			intent.setPackage("com.dolphin.browser.android.jp");
+			context.startActivity(intent);
 		} catch (Exception e) {
 			Log.w(TAG, "DolphinJP can't handle url: " + mUrl);
 			try {
-				mIntent.setPackage("mobi.mgeek.TunnyBrowser");
-				context.startActivity(mIntent);
+				intent.setPackage("mobi.mgeek.TunnyBrowser");
+				context.startActivity(intent);
 			} catch (Exception e2) {
 				Log.w(TAG, "DolphinEN can't handle url: " + mUrl);
 				try {
 					// try to start other browsers
-					mIntent.setPackage(null);
-					context.startActivity(mIntent);
+					intent.setPackage(null);
+					context.startActivity(intent);
 				} catch (Exception e3) {
 					Log.w(TAG, "No application can handle url: " + mUrl);
 				}
