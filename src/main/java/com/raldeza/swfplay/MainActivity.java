@@ -87,7 +87,7 @@ public class MainActivity extends Activity {
 	 * Wires the open-file, sample and store buttons, and underlines the try_online link text.
 	 */
 	private void initViews() {
-		LinearLayout openFile = (LinearLayout) findViewById(R.id.open_file_btn);
+		LinearLayout openFile = findViewById(R.id.open_file_btn);
 		openFile.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
 			}
 		});
 		
-		TextView tryText = (TextView) findViewById(R.id.try_link);
+		TextView tryText = findViewById(R.id.try_link);
 		String text = getResources().getString(R.string.try_online);
 		tryText.setText(Html.fromHtml("<u>" + text + "</u>"));
 	}
@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
 			if (!selectArray.isEmpty()) {
 				Intent intent = new Intent(this, FlashPlayerActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-				intent.putExtra(FlashPlayerActivity.INTENT_EXTRA_PATH, FlashPlayerActivity.FILE_PREF + selectArray.get(0).toString());
+				intent.putExtra(FlashPlayerActivity.INTENT_EXTRA_PATH, FlashPlayerActivity.FILE_PREF + selectArray.get(0));
 				startActivity(intent);
 			}
 		}
