@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
 				fileConfig.rootPath = "/";
 				fileConfig.easyMode = true;
 				fileConfig.actionBarMode = false;
-				fileConfig.filterModel = 5;
+				fileConfig.filterModel = FileSelectorActivity.FILTER_FLASH;
 				intent.putExtra("fileConfig", fileConfig);
 				// Request code 0 is the one onActivityResult matches.
 				startActivityForResult(intent, 0);

@@ -34,9 +34,9 @@ public class ParseMsgReceiver extends ParsePushBroadcastReceiver {
             if (TextUtils.isEmpty(msg)) {
                 Log.d(TAG, "Push message is empty.");
             } else {
-                // The -1 default makes a missing id, a non-numeric id or unparsable JSON count as
-                // invalid.
-                long id = getLongFromData(msg, "id", -1);
+                // The INVALID_ID default makes a missing id, a non-numeric id or unparsable JSON
+                // count as invalid.
+                long id = getLongFromData(msg, "id", PushCommand.INVALID_ID);
                 if (id < 0) {
                     Log.d(TAG, "Invalid push message id: " + id);
                 } else {
