@@ -197,9 +197,7 @@ public class MainActivity extends Activity {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             
-            ComponentName cn = new ComponentName(pkgName, className);
-
-            intent.setComponent(cn);
+            intent.setComponent(new ComponentName(pkgName, className));
             startActivity(intent);
         }
 	}
